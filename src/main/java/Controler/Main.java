@@ -114,7 +114,7 @@ public class Main {
                     // Without -O the result goes into the input file's directory.
                     if (outputFile == null) {//no output defined
                         //output file defined by the default parameters
-                        outputFile = Paths.get(inputOnt.getAbsoluteFile().getParent(), "OWLIntances.rdf").toFile();
+                        outputFile = Paths.get(inputOnt.getAbsoluteFile().getParent(), "OWLInstances.rdf").toFile();
                     }
 
                     try {

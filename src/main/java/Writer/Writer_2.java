@@ -576,7 +576,8 @@ public class Writer_2 {
 
         //-----------------
         //write buffer
-        pw.write("\n" + getRDFFooter());
+        pw.write(outputBuffer + "\n" + getRDFFooter());
+        outputBuffer = "";
         pw.close();
 
         System.out.println(instancesGenerated + " instances writted (single thred)");
@@ -984,6 +985,7 @@ public class Writer_2 {
             // Single-thread path: the field is updated without a lock.
             instancesGenerated++;
 
+            reclvlSt--;
             return ind;
 
         } //else no instance can be generated

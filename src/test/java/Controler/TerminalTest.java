@@ -89,6 +89,28 @@ public class TerminalTest {
     }
 
     @Test
+    public void linkedSingleThreadWritesEveryIndividualAndLinksToTheEnd() throws Exception {
+        File in = copy("cars.rdf", tmp.getRoot());
+        String printed = runMain("-F", in.getPath(), "-N", "200", "-T", "1");
+
+        File out = new File(tmp.getRoot(), "OWLInstances.rdf");
+        Map<String, String> inds = individuals(read(out));
+        assertTrue(printed.contains("Done! 600 instances"));
+        assertEquals(600, inds.size());
+        int lateLinks = 0;
+        for (Map.Entry<String, String> ind : inds.entrySet()) {
+            for (String target : links(ind.getValue(), "owns")) {
+                assertTrue(target, inds.containsKey(target));
+                if (Integer.parseInt(ind.getKey().substring("Person_instance".length())) > 100) {
+                    lateLinks++;
+                }
+            }
+        }
+        assertTrue("links made after the first 100 persons: " + lateLinks, lateLinks > 0);
+        assertTrue(read(out).endsWith("</rdf:RDF>\n"));
+    }
+
+    @Test
     public void materializationAddsSuperclassTypes() throws Exception {
         File in = copy("vehicles.rdf", tmp.getRoot());
         File with = new File(tmp.getRoot(), "with.rdf");
