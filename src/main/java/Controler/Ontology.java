@@ -169,8 +169,10 @@ public class Ontology {
             //extraction of the subclass
             Set<OWLClassExpression> list_sub = oc.getSubClasses(this.owl.getOntology());
             for (OWLClassExpression subE : list_sub) {
-                // asOWLClass requires a named class; an anonymous subclass expression makes it
-                // throw, which aborts the whole extraction.
+                // Only named subclasses become classes; an anonymous subclass expression is skipped.
+                if (subE.isAnonymous()) {
+                    continue;
+                }
                 IRI subIRI = subE.asOWLClass().getIRI();
                 TClass subC = classes.get(subIRI.toString());
                 if (subC == null) {
@@ -273,7 +275,7 @@ public class Ontology {
                     // The property is attached to every named domain class; a property with no
                     // domain is attached nowhere but is still counted above.
                     for (OWLClassExpression dom : dp.getDomains(this.owl.getOntology())) {
-                        String domIRI = dom.asOWLClass().getIRI().toString();
+                        String domIRI = dom.isAnonymous() ? dom.toString() : dom.asOWLClass().getIRI().toString();
                         TClass domC = classes.get(domIRI);
                         if (domC != null) {
                             domC.addDataProperty(property_name, type);
@@ -304,7 +306,7 @@ public class Ontology {
                 OWLClassExpression oClass = setR.iterator().next();
 
                 //test la classe range
-                String rangeIRI = oClass.asOWLClass().getIRI().toString();
+                String rangeIRI = oClass.isAnonymous() ? oClass.toString() : oClass.asOWLClass().getIRI().toString();
                 // Range classes are flagged as soon as the range resolves, even if none of the
                 // property's domains turns out to be valid.
                 TClass rangeC = classes.get(rangeIRI);
@@ -318,7 +320,7 @@ public class Ontology {
                     String property_name = op.getIRI().getFragment();
 
                     for (OWLClassExpression dom : op.getDomains(this.owl.getOntology())) {
-                        String domIRI = dom.asOWLClass().getIRI().toString();
+                        String domIRI = dom.isAnonymous() ? dom.toString() : dom.asOWLClass().getIRI().toString();
                         TClass domC = classes.get(domIRI);
                         if (domC != null) {
                             domC.addObjectProperty(property_name, rangeC);

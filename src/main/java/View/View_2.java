@@ -472,7 +472,8 @@ public class View_2 extends javax.swing.JFrame {
 
     private void buttonLoadAldavoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_buttonLoadAldavoActionPerformed
         // Loading runs on its own thread so the window stays responsive while a large ontology is
-        // read.
+        // read. Load stays disabled until the thread ends.
+        buttonLoadAldavo.setEnabled(false);
         new Thread() {
             @Override
             public void run() {
@@ -493,7 +494,7 @@ public class View_2 extends javax.swing.JFrame {
                     changeGenerationState(true);
                     // The default output file sits next to the input ontology. For example,
                     // /data/a.rdf gives /data/OWLInstances.rdf.
-                    textFieldOutputFile.setText(Paths.get(new File(textFieldInputAldavo.getText()).getParent(), "OWLInstances.rdf").toString());
+                    textFieldOutputFile.setText(Paths.get(new File(textFieldInputAldavo.getText()).getAbsoluteFile().getParent(), "OWLInstances.rdf").toString());
                     labelProgressStatus.setText("Aldavo loaded");
                     labelClassLoaded.setText(ont.getOwl().getOntology().getClassesInSignature().size() + "");
                     labelNumberDataProperties.setText(ont.getOwl().getOntology().getDataPropertiesInSignature().size() + "");
@@ -502,20 +503,25 @@ public class View_2 extends javax.swing.JFrame {
                     progressBar.setVisible(false);
                     labelProgressStatus.setText("Fail to load the specified aldavo");
                     labelClassLoaded.setText("0");
+                    labelNumberDataProperties.setText("0");
                     labelAldavoIRI.setText("-empty-");
                     JOptionPane.showMessageDialog(null, "The specified file is not a valid aldavo!\n" + ooce.getMessage(), "Load fail", JOptionPane.ERROR_MESSAGE);
                 } catch (AnonymousAldavoException ex) {
                     progressBar.setVisible(false);
                     labelProgressStatus.setText("Fail to load the specified aldavo");
                     labelClassLoaded.setText("0");
+                    labelNumberDataProperties.setText("0");
                     labelAldavoIRI.setText("-empty-");
                     JOptionPane.showMessageDialog(null, "This Version of OWL Generator Cannot load Anonymous onthologies (whithout IRI)\nPlease choose another aldavo!", "Anonymous Aldavo", JOptionPane.ERROR_MESSAGE);
                 } catch (java.lang.OutOfMemoryError ofme) {
                     progressBar.setVisible(false);
                     labelProgressStatus.setText("Unsuficient memory!");
                     labelClassLoaded.setText("0");
+                    labelNumberDataProperties.setText("0");
                     labelAldavoIRI.setText("-empty-");
                     JOptionPane.showMessageDialog(null, "You can't load this ontology!\rThe Memory Of this Computer is unsificient to load the specified ontology", "Out of memory error", JOptionPane.ERROR_MESSAGE);
+                } finally {
+                    buttonLoadAldavo.setEnabled(true);
                 }
             }
 
@@ -548,6 +554,7 @@ public class View_2 extends javax.swing.JFrame {
      * because both were changed at the start.
      */
     private void buttonGenerationActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_buttonGenerationActionPerformed
+        buttonLoadAldavo.setEnabled(false);
         new Thread() {
             @Override
             public void run() {
@@ -636,6 +643,8 @@ public class View_2 extends javax.swing.JFrame {
                     changeGenerationState(true);
                     progressBar.setVisible(false);
                     e.printStackTrace();
+                } finally {
+                    buttonLoadAldavo.setEnabled(true);
                 }
             }
         }.start();
@@ -683,6 +692,7 @@ public class View_2 extends javax.swing.JFrame {
      * data property count from the ontology afterwards.
      */
     private void buttonAddDataPropertiesActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_buttonAddDataPropertiesActionPerformed
+        buttonLoadAldavo.setEnabled(false);
         new Thread() {
             @Override
             public void run() {
@@ -719,6 +729,8 @@ public class View_2 extends javax.swing.JFrame {
                     changeGenerationState(true);
                     progressBar.setVisible(false);
                     e.printStackTrace();
+                } finally {
+                    buttonLoadAldavo.setEnabled(true);
                 }
             }
 
@@ -799,7 +811,8 @@ public class View_2 extends javax.swing.JFrame {
 
     /**
      * Toggles every control that needs a loaded ontology. The load button, the input field and its
-     * chooser are not touched here, so loading stays available except while saving.
+     * chooser are not touched here; the load button is disabled while a load, generation, property
+     * adding or save runs.
      */
     private void changeGenerationState(boolean enable) {
         textGeneration.setEnabled(enable);

@@ -43,7 +43,7 @@ public class DataProperty {
 		} else if (datatype == DataType.INTEGER) {
 			output += (Integer) value;
 		} else if (datatype == DataType.STRING) {
-			output += (String) value;
+			output += ((String) value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		}
 		output += "</" + name + ">";
 		return output;

@@ -166,6 +166,8 @@ public class Writer_2 {
         // Checked only after the output file has been opened and the ontology copied, so the
         // output file has already been written when this throws. maxInstance is not checked here.
         if (minInstance < 0) {
+            pw.close();
+            br.close();
             throw new IllegalArgumentException("min Instance can't have a value under zero");
         }
         this.minInstances = minInstance;

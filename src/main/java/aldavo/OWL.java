@@ -3,6 +3,7 @@ package aldavo;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashSet;
@@ -31,6 +32,7 @@ import org.semanticweb.owlapi.model.OWLOntology;
 import org.semanticweb.owlapi.model.OWLOntologyCreationException;
 import org.semanticweb.owlapi.model.OWLOntologyManager;
 import org.semanticweb.owlapi.model.OWLOntologyStorageException;
+import org.semanticweb.owlapi.vocab.OWL2Datatype;
 
 /**
  * This class represents a OWL based aldavo It provides methods to list and manage classes, properties and ressources and to export the aldavo to RDF or OWL
@@ -179,7 +181,7 @@ public class OWL {
 		Set<OWLAxiom> domainsAndRanges = new HashSet<>();
 		domainsAndRanges.add(factory.getOWLDataPropertyDomainAxiom(oProperty, oClass));
 
-		OWLDatatype dt = factory.getOWLDatatype(IRI.create("xsd:string"));
+		OWLDatatype dt = factory.getOWLDatatype(OWL2Datatype.XSD_STRING.getIRI());
 		domainsAndRanges.add(factory.getOWLDataPropertyRangeAxiom(oProperty, dt));
 		manager.addAxioms(ont, domainsAndRanges);
 	}
@@ -366,7 +368,11 @@ public class OWL {
 		// Creates or truncates the file before saving; FileNotFoundException if it cannot be
 		// opened for writing.
 		FileOutputStream fos = new FileOutputStream(filePath);
-		exportOntologyToRDF(fos);
+		try (OutputStream os = fos) {
+			exportOntologyToRDF(os);
+		} catch (IOException e) {
+			throw new OWLOntologyStorageException(e);
+		}
 	}
 
 	/**
@@ -378,7 +384,11 @@ public class OWL {
 	 */
 	public void exportOntologyToRDF(File f) throws FileNotFoundException, OWLOntologyStorageException {
 		FileOutputStream fos = new FileOutputStream(f);
-		exportOntologyToRDF(fos);
+		try (OutputStream os = fos) {
+			exportOntologyToRDF(os);
+		} catch (IOException e) {
+			throw new OWLOntologyStorageException(e);
+		}
 	}
 
 	/**
@@ -402,7 +412,11 @@ public class OWL {
 	 */
 	public void exportOntologyToOWL(String filePath) throws FileNotFoundException, OWLOntologyStorageException {
 		FileOutputStream fos = new FileOutputStream(filePath);
-		exportOntologyToOWL(fos);
+		try (OutputStream os = fos) {
+			exportOntologyToOWL(os);
+		} catch (IOException e) {
+			throw new OWLOntologyStorageException(e);
+		}
 	}
 
 	/**
@@ -414,7 +428,11 @@ public class OWL {
 	 */
 	public void exportOntologyToOWL(File f) throws FileNotFoundException, OWLOntologyStorageException {
 		FileOutputStream fos = new FileOutputStream(f);
-		exportOntologyToOWL(fos);
+		try (OutputStream os = fos) {
+			exportOntologyToOWL(os);
+		} catch (IOException e) {
+			throw new OWLOntologyStorageException(e);
+		}
 	}
 
 	/**

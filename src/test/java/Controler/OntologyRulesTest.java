@@ -7,16 +7,23 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import Writer.DataType;
+import Writer.Individual;
 import aldavo.OWL;
 import aldavo.TClass;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLClass;
+import org.semanticweb.owlapi.model.OWLClassExpression;
+import org.semanticweb.owlapi.model.OWLDataProperty;
 
 /**
  * The rules that generation rests on: range types and the hierarchy passes of Ontology.
@@ -69,5 +76,42 @@ public class OntologyRulesTest {
         assertTrue(tc.isARange());
         assertTrue(td.isARange());
         assertFalse(ta.isARange());
+    }
+
+    @Test
+    public void anonymousClassExpressionsAreLeftOutAndTheRestLoads() throws Exception {
+        OWL owl = new OWL("http://example.org/rules", "h");
+        OWLClass person = owl.addOwlClass("Person");
+        OWLClass pet = owl.addOwlClass("Pet");
+        OWLClass vehicle = owl.addOwlClass("Vehicle");
+        OWLClassExpression either = owl.getFactory().getOWLObjectUnionOf(person, pet);
+        owl.addSubClass(either, vehicle);
+        OWLDataProperty name = owl.addOwlDataProperty("name");
+        owl.addClassStringDataProperty(name, either);
+        owl.addClassStringDataProperty(name, pet);
+        owl.addClassObjectProperty(owl.addOwlObjectProperty("likes"), person, either);
+        owl.addClassObjectProperty(owl.addOwlObjectProperty("owns"), either, pet);
+        owl.addClassObjectProperty(owl.addOwlObjectProperty("keeps"), person, pet);
+        File f = tmp.newFile("anon.rdf");
+        owl.exportOntologyToRDF(f);
+
+        Ontology ont = new Ontology();
+        ont.loadOntologyFromFile(f);
+        assertEquals(3, ont.getClasses().size());
+        assertTrue(ont.getClasses().get(BASE + "Vehicle").getSubClasses().isEmpty());
+        assertEquals(DataType.STRING, ont.getClasses().get(BASE + "Pet").getDataProperties().get("name"));
+        assertEquals(1, ont.getClasses().get(BASE + "Person").getObjectProperties().size());
+        assertSame(ont.getClasses().get(BASE + "Pet"), ont.getClasses().get(BASE + "Person").getObjectProperties().get("keeps"));
+    }
+
+    @Test
+    public void stringValuesAreEscapedInRdf() throws Exception {
+        Individual ind = new Individual("http://example.org/x", "A", "A_instance0");
+        ind.addStringAttribute("note", "Tom & Jerry <3>");
+        String rdf = "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\" xmlns:owl=\"http://www.w3.org/2002/07/owl#\">"
+                + ind.getRDFValue(false) + "</rdf:RDF>";
+        assertEquals("Tom & Jerry <3>", DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(rdf.getBytes(StandardCharsets.UTF_8)))
+                .getElementsByTagName("note").item(0).getTextContent());
     }
 }

@@ -52,8 +52,12 @@ public class OWLTest {
 
         File rdf = tmp.newFile("zoo.rdf");
         File xml = tmp.newFile("zoo.owl");
+        int openFiles = new File("/proc/self/fd").list().length;
         owl.exportOntologyToRDF(rdf);
         owl.exportOntologyToOWL(xml);
+        owl.exportOntologyToRDF(rdf.getPath());
+        owl.exportOntologyToOWL(xml.getPath());
+        assertEquals("every export closes its file", openFiles, new File("/proc/self/fd").list().length);
         assertTrue(new String(Files.readAllBytes(rdf.toPath()), StandardCharsets.UTF_8).contains("<rdf:RDF"));
         assertTrue(new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8).contains("<Ontology"));
 
@@ -66,6 +70,8 @@ public class OWLTest {
         for (OWL back : new OWL[]{fromFile, fromStream}) {
             assertEquals(owl.getOntologyIRI(), back.getOntologyIRI());
             assertEquals(owl.getOntology().getLogicalAxioms(), back.getOntology().getLogicalAxioms());
+            assertEquals("http://www.w3.org/2001/XMLSchema#string",
+                    name.getRanges(back.getOntology()).iterator().next().asOWLDatatype().getIRI().toString());
         }
         // individuals and properties are named in the ontology's namespace
         assertEquals("http://example.org/api/zoo#Tom", tom.asOWLNamedIndividual().getIRI().toString());
