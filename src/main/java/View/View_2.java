@@ -867,12 +867,12 @@ public class View_2 extends javax.swing.JFrame {
         int newPropertiesCounter = 0;
         //  a class gets a first property with probability 0.2, then each further one with probability 0.3, at most 3
         for (OWLClass oc : ont.getOwl().getOntology().getClassesInSignature()) {
-            if (Math.random() <= 0.2) {
+            if (Math.random() <= Ontology.newPropertyProbability) {
                 addRandomPropertyToClass(oc);
                 newPropertiesCounter++;
-                // The bound (3 - 1) counts the extra properties after the first one. The loop
-                // stops at the first draw above 0.3.
-                for (int i = 0; i < (3 - 1) && (Math.random() <= 0.3); i++) {
+                // The bound (maxNewPropertiesByClass - 1) counts the extra properties after the
+                // first one. The loop stops at the first draw above 0.3.
+                for (int i = 0; i < (Ontology.maxNewPropertiesByClass - 1) && (Math.random() <= Ontology.multiPropertyProbability); i++) {
                     addRandomPropertyToClass(oc);
                     newPropertiesCounter++;
                 }
@@ -895,7 +895,7 @@ public class View_2 extends javax.swing.JFrame {
         String propName;
         // Registered classes are looked up by their IRI string. A class that appears in the
         // signature but has no entry is logged and skipped.
-        TClass tClass = (TClass) ont.getClasses().get(oClass.getIRI().toString());
+        TClass tClass = ont.getClasses().get(oClass.getIRI().toString());
         OWLDataProperty oProp;
 
         if (tClass == null) {
@@ -929,35 +929,35 @@ public class View_2 extends javax.swing.JFrame {
                 // numbered from 1. The first string property is tString1, the next tString2, and
                 // so on. Names stay unique only while the counters live on ont.
                 ont.setNbStringProperty(ont.getNbStringProperty() + 1);
-                propName = "tString" + ont.getNbStringProperty();
+                propName = Ontology.R_STRING_PROPERTY + ont.getNbStringProperty();
                 oProp = ont.getOwl().addOwlDataProperty(propName);
                 ont.getOwl().addClassStringDataProperty(oProp, oClass);
                 recursivePropagationOfProperty(tClass, propName, DataType.STRING);
                 break;
             case INTEGER:
                 ont.setNbIntegerProperty(ont.getNbIntegerProperty() + 1);
-                propName = "tInt" + ont.getNbIntegerProperty();
+                propName = Ontology.R_INTEGER_PROPERTY + ont.getNbIntegerProperty();
                 oProp = ont.getOwl().addOwlDataProperty(propName);
                 ont.getOwl().addClassIntegerDataProperty(oProp, oClass);
                 recursivePropagationOfProperty(tClass, propName, DataType.INTEGER);
                 break;
             case BOOLEAN:
                 ont.setNbBooleanProperty(ont.getNbBooleanProperty() + 1);
-                propName = "tBool" + ont.getNbBooleanProperty();
+                propName = Ontology.R_BOOLEAN_PROPERTY + ont.getNbBooleanProperty();
                 oProp = ont.getOwl().addOwlDataProperty(propName);
                 ont.getOwl().addClassBooleanDataProperty(oProp, oClass);
                 recursivePropagationOfProperty(tClass, propName, DataType.BOOLEAN);
                 break;
             case FLOAT:
                 ont.setNbFloatProperty(ont.getNbFloatProperty() + 1);
-                propName = "tFloat" + ont.getNbFloatProperty();
+                propName = Ontology.R_FLOAT_PROPERTY + ont.getNbFloatProperty();
                 oProp = ont.getOwl().addOwlDataProperty(propName);
                 ont.getOwl().addClassFloatDataProperty(oProp, oClass);
                 recursivePropagationOfProperty(tClass, propName, DataType.FLOAT);
                 break;
             case DOUBLE:
                 ont.setNbDoubleProperty(ont.getNbDoubleProperty() + 1);
-                propName = "tDouble" + ont.getNbDoubleProperty();
+                propName = Ontology.R_DOUBLE_PROPERTY + ont.getNbDoubleProperty();
                 oProp = ont.getOwl().addOwlDataProperty(propName);
                 ont.getOwl().addClassDoubleDataProperty(oProp, oClass);
                 recursivePropagationOfProperty(tClass, propName, DataType.DOUBLE);
