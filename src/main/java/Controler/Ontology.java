@@ -160,11 +160,11 @@ public class Ontology {
         for (OWLClass oc : listClasses) {
             // A class may already exist here because it was created earlier as the subclass of
             // another class; reusing it keeps its links.
-            TClass i = classes.get(oc.getIRI().toString());
-            if (i == null) {
+            TClass tclass = classes.get(oc.getIRI().toString());
+            if (tclass == null) {
                 //create the class
-                i = new TClass(oc.getIRI());
-                classes.put(oc.getIRI().toString(), i);
+                tclass = new TClass(oc.getIRI());
+                classes.put(oc.getIRI().toString(), tclass);
             }
             //extraction of the subclass
             Set<OWLClassExpression> list_sub = oc.getSubClasses(this.owl.getOntology());
@@ -181,8 +181,8 @@ public class Ontology {
                     classes.put(subIRI.toString(), subC);
                 }
                 //add link
-                i.addSubClass(subC);
-                subC.addSuperClass(i);
+                tclass.addSubClass(subC);
+                subC.addSuperClass(tclass);
             }
 
         }

@@ -146,7 +146,7 @@ public class View_2 extends javax.swing.JFrame {
         labelProgressStatus = new javax.swing.JLabel();
         textAldavoIRI = new javax.swing.JLabel();
         labelAldavoIRI = new javax.swing.JLabel();
-        testNoberDataProperties = new javax.swing.JLabel();
+        textNumberDataProperties = new javax.swing.JLabel();
         labelNumberDataProperties = new javax.swing.JLabel();
         buttonSaveOntology = new javax.swing.JButton();
         buttonSaveOntologyAs = new javax.swing.JButton();
@@ -234,7 +234,7 @@ public class View_2 extends javax.swing.JFrame {
 
         labelAldavoIRI.setText("-empty-");
 
-        testNoberDataProperties.setText("Number of Data properties:");
+        textNumberDataProperties.setText("Number of Data properties:");
 
         labelNumberDataProperties.setText("0");
 
@@ -359,7 +359,7 @@ public class View_2 extends javax.swing.JFrame {
                                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                                         .addComponent(labelAldavoIRI))
                                     .addGroup(layout.createSequentialGroup()
-                                        .addComponent(testNoberDataProperties)
+                                        .addComponent(textNumberDataProperties)
                                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                                         .addComponent(labelNumberDataProperties))
                                     .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
@@ -430,7 +430,7 @@ public class View_2 extends javax.swing.JFrame {
                     .addComponent(labelClassLoaded))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                    .addComponent(testNoberDataProperties)
+                    .addComponent(textNumberDataProperties)
                     .addComponent(labelNumberDataProperties))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, 90, javax.swing.GroupLayout.PREFERRED_SIZE)
@@ -1004,7 +1004,7 @@ public class View_2 extends javax.swing.JFrame {
     private JLabel labelAldavoIRI;
     private JLabel labelProgressStatus;
     private JProgressBar progressBar;
-    private JLabel testNoberDataProperties;
+    private JLabel textNumberDataProperties;
     private JLabel textClassLoaded;
     private JTextField textFieldInputAldavo;
     private JTextField textFieldMaxInstance;

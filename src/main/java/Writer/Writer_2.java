@@ -670,11 +670,11 @@ public class Writer_2 {
             @Override
             public void run() {
                 // Counts how many classes this worker initialized, for the log line only.
-                int temp1 = 0;
+                int classesInitialized = 0;
                 try {
                     int classNumber = nextClass();
                     while (classNumber < classesArray.size()) {
-                        temp1++;
+                        classesInitialized++;
                         //how much instances can be created per class
                         long numberInstances = minInstances;
                         if (maxInstances > minInstances) {
@@ -690,18 +690,18 @@ public class Writer_2 {
                     System.err.println("Worker 1 - STEP 0: Unexpected end of Work : \n" + e.getClass().getName() + ":" + e.getMessage() + ((e.getCause() != null) ? "->" + e.getCause() : ""));
                 }
                 System.out.println("Worker 1 - STEP 0 : End of Work : ");
-                System.out.println("Worker1:" + temp1 + " classes initialized");
+                System.out.println("Worker1:" + classesInitialized + " classes initialized");
             }
 
         };
         worker2 = new Thread() {
             @Override
             public void run() {
-                int temp2 = 0;
+                int classesInitialized = 0;
                 try {
                     int classNumber = nextClass();
                     while (classNumber < classesArray.size()) {
-                        temp2++;
+                        classesInitialized++;
                         //how much instances can be created per class
                         long numberInstances = minInstances;
                         if (maxInstances > minInstances) {
@@ -715,7 +715,7 @@ public class Writer_2 {
                     System.err.println("Worker 2 - STEP 0: Unexpected end of Work : \n" + e.getClass().getName() + ":" + e.getMessage() + ((e.getCause() != null) ? "->" + e.getCause() : ""));
                 }
                 System.out.println("Worker 2 - STEP 0 : End of Work ");
-                System.out.println("Worker2:" + temp2 + " classes initialized");
+                System.out.println("Worker2:" + classesInitialized + " classes initialized");
             }
         };
 
